@@ -244,6 +244,8 @@ class CFacebookIntegration
 			return;
 		}
 
+		m_bPermissionUpdate = false;
+
 		AccessToken accessToken = AccessToken.getCurrentAccessToken();
 		if( accessToken != null )
 		{
@@ -260,7 +262,6 @@ class CFacebookIntegration
 				}
 			});
 
-			m_bPermissionUpdate = false;
 			return;
 		}
 
