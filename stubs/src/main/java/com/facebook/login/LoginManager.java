@@ -18,7 +18,6 @@ public class LoginManager
 {
 	private static final LoginManager m_Instance = new LoginManager();
 
-	private LoginBehavior m_LoginBehavior;
 	private ArrayList<String> m_Permissions = new ArrayList<String>();
 
 	public static LoginManager getInstance()
@@ -28,7 +27,6 @@ public class LoginManager
 
 	public void setLoginBehavior(LoginBehavior loginBehavior)
 	{
-		m_LoginBehavior = loginBehavior;
 	}
 
 	public void registerCallback(CallbackManager callbackManager, FacebookCallback<LoginResult> callback)
