@@ -312,7 +312,7 @@ class CFacebookIntegration
 		    .addPhoto(photo)
 		    .build();
 
-		ShareDialog.show(m_Activity, content);
+		m_ShareDialog.show(content);
 	}
 
 	public static void shareVideo(String base64Video)
@@ -334,17 +334,16 @@ class CFacebookIntegration
 			file.delete();
 		}
 
-		// A write failure is only logged. The dialog is still shown with whatever file exists.
-		try
+		// A write failure is logged and reported to Haxe as UnknownError, and no dialog is shown.
+		try( FileOutputStream fos = new FileOutputStream(file) )
 		{
-			FileOutputStream fos = new FileOutputStream(file);
-
 			fos.write(decodedString);
-			fos.close();
 		}
 		catch(Exception e)
 		{
 			Log.i("facebook", e.toString() );
+			callbackToHaxe("onErrorEncountered", "UnknownError");
+			return;
 		}
 
 		Uri uri = Uri.fromFile(file);
@@ -357,7 +356,7 @@ class CFacebookIntegration
 		    .setVideo(shareVideo)
 		    .build();
 
-		ShareDialog.show(m_Activity, content);
+		m_ShareDialog.show(content);
 	}
 
 	public static void shareLink(String szArgs)
@@ -366,7 +365,7 @@ class CFacebookIntegration
 				.setContentUrl(Uri.parse(szArgs))
 	    		.build();
 
-		ShareDialog.show(m_Activity, content);
+		m_ShareDialog.show(content);
 	}
 
 	// Api for showing the like button.
@@ -606,9 +605,14 @@ class CFacebookIntegration
 	 */
 	public static boolean isLikeButtonPressed( Intent in_Data)
 	{
+		if( in_Data.getExtras() == null )
+		{
+			return false;
+		}
+
 		for( String key : in_Data.getExtras().keySet() )
 		{
-			if(in_Data.getExtras().get(key).toString().equals("com.facebook.platform.action.request.LIKE_DIALOG") )
+			if(String.valueOf(in_Data.getExtras().get(key)).equals("com.facebook.platform.action.request.LIKE_DIALOG") )
 			{
 				return true;
 			}
@@ -664,7 +668,7 @@ class CFacebookIntegration
 			JSONArray names = jsonRoot.names();
 			JSONArray jsonArray = jsonRoot.toJSONArray(names);
 
-			for (int i = 0; i < names.length(); i++)
+			for (int i = 0; names != null && i < names.length(); i++)
 			{
 				String key = names.getString(i);
 				String temp = jsonArray.getString(i);
@@ -681,13 +685,13 @@ class CFacebookIntegration
 		return extracted_data;
 	}
 
-	// Returns the first key whose value contains "http://".
+	// Returns the first key whose value contains "http://" or "https://".
 	public static String getTempName(List<String> in_Data)
 	{
 		for(int i = 0; i < in_Data.size(); i += 2)
 		{
 			String objValue = in_Data.get(i + 1);
-			if(objValue.indexOf("http://") != -1)
+			if(objValue.indexOf("http://") != -1 || objValue.indexOf("https://") != -1)
 			{
 				return in_Data.get(i + 0);
 			}
@@ -698,8 +702,8 @@ class CFacebookIntegration
 
 	/**
 	 * szMetaProps fills the Open Graph object. The first URL-valued key in szObject names both the
-	 * action property holding that object and the preview property. All pairs from szObject are
-	 * also added to the action as strings.
+	 * action property holding that object and the preview property. The other pairs from szObject
+	 * are also added to the action as strings.
 	 */
 	public static void shareOpenGraphStory(String szAction, String szObject, String szMetaProps )
 	{
@@ -724,12 +728,13 @@ class CFacebookIntegration
 
 				ShareOpenGraphAction.Builder actBuilder = new ShareOpenGraphAction.Builder();
 				actBuilder.setActionType(szAction);
-				actBuilder.putObject(temp, object);
 
 				for(int i = 0; i < extracted_data.size(); i += 2)
 				{
 					actBuilder.putString(extracted_data.get(i + 0), extracted_data.get(i + 1));
 				}
+
+				actBuilder.putObject(temp, object);
 
 				ShareOpenGraphAction action = actBuilder.build();
 				ShareOpenGraphContent content = new ShareOpenGraphContent.Builder()
@@ -737,7 +742,7 @@ class CFacebookIntegration
 						.setAction(action)
 						.build();
 
-				ShareDialog.show(m_Activity, content);
+				m_ShareDialog.show(content);
 			}
 		});
 	}

@@ -108,6 +108,8 @@ public class CFacebookIntegrationTest extends CGameHost
 		AccessToken.setCurrentAccessToken(new AccessToken("T", null));
 		CFacebookIntegration.requestApiCall("me", "GET", "{\"fields\":\"name,email\"}");
 		assertEquals("onApiCallComplete {\"name\":\"Ann\",\"email\":\"ann@example.org\"}", lastHaxeCall());
+		CFacebookIntegration.requestApiCall("me", "GET", "{}");
+		assertTrue(lastHaxeCall().startsWith("onApiCallComplete {\"id\":\"7\",\"name\":\"Ann\""));
 		CFacebookIntegration.requestApiCall("nobody", "GET", "{\"fields\":\"name\"}");
 		assertEquals("onErrorEncountered UnknownError", lastHaxeCall());
 	}
@@ -144,13 +146,13 @@ public class CFacebookIntegrationTest extends CGameHost
 		assertArrayEquals("GIF89a".getBytes(), Files.readAllBytes(file.toPath()));
 		assertEquals(Uri.fromFile(file), shadowOf(m_Activity).getNextStartedActivity().getBundleExtra("video").getParcelable("localUrl"));
 
-		CFacebookIntegration.shareOpenGraphStory("game:beat", "{\"score\":\"10\",\"level\":\"http://game.example/3\"}", "{\"og:title\":\"Level 3\"}");
+		CFacebookIntegration.shareOpenGraphStory("game:beat", "{\"score\":\"10\",\"level\":\"https://game.example/3\"}", "{\"og:title\":\"Level 3\"}");
 		Intent story = shadowOf(m_Activity).getNextStartedActivity();
 		Bundle action = story.getBundleExtra("action");
 		assertEquals("level", story.getStringExtra("previewPropertyName"));
 		assertEquals("game:beat", action.getString("actionType"));
 		assertEquals("10", action.getString("score"));
-		assertEquals("Level 3", action.getBundle("objects").getBundle("level").getString("og:title"));
+		assertEquals("Level 3", action.getBundle("level").getString("og:title"));
 
 		shadowOf(m_Activity.getPackageManager()).removePackage("com.facebook.katana");
 		m_Calls.clear();
@@ -191,6 +193,8 @@ public class CFacebookIntegrationTest extends CGameHost
 
 		assertTrue(CFacebookIntegration.isLikeButtonPressed(new Intent().putExtra("action", "com.facebook.platform.action.request.LIKE_DIALOG")));
 		assertFalse(CFacebookIntegration.isLikeButtonPressed(new Intent().putExtra("action", "com.facebook.platform.action.request.SHARE")));
+		assertFalse(CFacebookIntegration.isLikeButtonPressed(new Intent()));
+		assertFalse(CFacebookIntegration.isLikeButtonPressed(new Intent().putExtra("action", (String) null)));
 	}
 
 	@Test

@@ -1,15 +1,12 @@
-// Stand-in for the Facebook SDK's ShareOpenGraphAction: keeps what its Builder is given, the
-// objects apart from the strings.
+// Stand-in for the Facebook SDK's ShareOpenGraphAction: keeps what its Builder is given, one value
+// a key, objects and strings alike.
 package com.facebook.share.model;
-
-import android.os.Bundle;
 
 public class ShareOpenGraphAction extends ShareModel
 {
 	public static class Builder
 	{
 		private final ShareOpenGraphAction m_Model = new ShareOpenGraphAction();
-		private final Bundle m_Objects = new Bundle();
 
 		public Builder setActionType(String actionType)
 		{
@@ -19,8 +16,7 @@ public class ShareOpenGraphAction extends ShareModel
 
 		public Builder putObject(String key, ShareOpenGraphObject object)
 		{
-			m_Objects.putBundle(key, object.getValues());
-			m_Model.getValues().putBundle("objects", m_Objects);
+			m_Model.getValues().putBundle(key, object.getValues());
 			return this;
 		}
 

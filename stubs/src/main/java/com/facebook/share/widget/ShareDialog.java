@@ -12,8 +12,11 @@ import com.facebook.share.model.ShareModel;
 
 public class ShareDialog
 {
+	private final Activity m_Activity;
+
 	public ShareDialog(Activity activity)
 	{
+		m_Activity = activity;
 	}
 
 	public void registerCallback(CallbackManager callbackManager, FacebookCallback<Sharer.Result> callback)
@@ -21,8 +24,8 @@ public class ShareDialog
 		callbackManager.register(CallbackManager.SHARE_REQUEST_CODE, callback, Sharer.Result::new);
 	}
 
-	public static void show(Activity activity, ShareModel content)
+	public void show(ShareModel content)
 	{
-		activity.startActivityForResult(new Intent("com.facebook.share").putExtras(content.getValues()), CallbackManager.SHARE_REQUEST_CODE);
+		m_Activity.startActivityForResult(new Intent("com.facebook.share").putExtras(content.getValues()), CallbackManager.SHARE_REQUEST_CODE);
 	}
 }
