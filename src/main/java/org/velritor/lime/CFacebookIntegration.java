@@ -301,11 +301,11 @@ class CFacebookIntegration
 		}
 
 		// convert base64 image to bitmap.
-		byte[] decodedString = Base64.decode(base64Image.getBytes(), Base64.DEFAULT);
-    	Bitmap decodedByte = BitmapFactory.decodeByteArray(decodedString, 0, decodedString.length);
+		byte[] decodedBytes = Base64.decode(base64Image.getBytes(), Base64.DEFAULT);
+    	Bitmap decodedBitmap = BitmapFactory.decodeByteArray(decodedBytes, 0, decodedBytes.length);
 
 		SharePhoto photo = new SharePhoto.Builder()
-		    .setBitmap(decodedByte)
+		    .setBitmap(decodedBitmap)
 		    .build();
 
 		SharePhotoContent content = new SharePhotoContent.Builder()
@@ -323,7 +323,7 @@ class CFacebookIntegration
 			return;
 		}
 
-		byte[] decodedString = Base64.decode(base64Video.getBytes(), Base64.DEFAULT);
+		byte[] decodedBytes = Base64.decode(base64Video.getBytes(), Base64.DEFAULT);
 
 		// Uses a fixed file name, so each call replaces the previous file.
 		File file = new File(Environment.getExternalStorageDirectory().getAbsolutePath(), "share.gif");
@@ -337,7 +337,7 @@ class CFacebookIntegration
 		// A write failure is logged and reported to Haxe as UnknownError, and no dialog is shown.
 		try( FileOutputStream fos = new FileOutputStream(file) )
 		{
-			fos.write(decodedString);
+			fos.write(decodedBytes);
 		}
 		catch(Exception e)
 		{
@@ -359,10 +359,10 @@ class CFacebookIntegration
 		m_ShareDialog.show(content);
 	}
 
-	public static void shareLink(String szArgs)
+	public static void shareLink(String szURL)
 	{
 		ShareLinkContent content = new ShareLinkContent.Builder()
-				.setContentUrl(Uri.parse(szArgs))
+				.setContentUrl(Uri.parse(szURL))
 	    		.build();
 
 		m_ShareDialog.show(content);
@@ -489,14 +489,14 @@ class CFacebookIntegration
 		}
 	}
 
-	public static void uploadPhotoToAlbum( String szCaption, String szFilePath)  // szFilePath holds the base64 image data
+	public static void uploadPhotoToAlbum( String szCaption, String base64Image)
 	{
-		byte[] decodedString = Base64.decode(szFilePath.getBytes(), Base64.DEFAULT);
-		Bitmap decodedByte = BitmapFactory.decodeByteArray(decodedString, 0, decodedString.length);
+		byte[] decodedBytes = Base64.decode(base64Image.getBytes(), Base64.DEFAULT);
+		Bitmap decodedBitmap = BitmapFactory.decodeByteArray(decodedBytes, 0, decodedBytes.length);
 
 		// Input that does not decode to an image yields a null bitmap and is reported as
 		// UnknownError.
-		if(decodedByte == null)
+		if(decodedBitmap == null)
 		{
 			Log.i("facebook", "BITMAP IS NULL");
 			callbackToHaxe("onErrorEncountered", "UnknownError");
@@ -506,7 +506,7 @@ class CFacebookIntegration
 		GraphRequest request = GraphRequest.newUploadPhotoRequest(
 				AccessToken.getCurrentAccessToken(),
 				"me/photos",
-				decodedByte,
+				decodedBitmap,
 				szCaption,
 				null,
 				new CUploadPhotoRequestCB());
@@ -522,11 +522,11 @@ class CFacebookIntegration
 	}
 
 	/**
-	 * szParameters is the graph path. fields is a JSON object whose pairs become request
+	 * szGraphPath is the graph path. fields is a JSON object whose pairs become request
 	 * parameters, so {"fields":"id,name"} gives fields=id,name. Unparseable JSON gives no
 	 * parameters.
 	 */
-	public static void requestApiCall(String szParameters, String method, String fields)
+	public static void requestApiCall(String szGraphPath, String method, String fields)
 	{
 		if( isNetworkAvailable() == false )
 		{
@@ -553,7 +553,7 @@ class CFacebookIntegration
 
 		AccessToken accessToken = AccessToken.getCurrentAccessToken();
 		Log.i("facebook", "Access Token available");
-		final GraphRequest request = GraphRequest.newGraphPathRequest(accessToken, szParameters, new CGraphRequestCB());
+		final GraphRequest request = GraphRequest.newGraphPathRequest(accessToken, szGraphPath, new CGraphRequestCB());
 		request.setParameters(params);
 
 		m_Activity.runOnUiThread(new Runnable()
@@ -671,10 +671,10 @@ class CFacebookIntegration
 			for (int i = 0; names != null && i < names.length(); i++)
 			{
 				String key = names.getString(i);
-				String temp = jsonArray.getString(i);
+				String value = jsonArray.getString(i);
 
 				extracted_data.add(key);
-				extracted_data.add(temp);
+				extracted_data.add(value);
 			}
 		}
 		catch( JSONException e )
@@ -686,7 +686,7 @@ class CFacebookIntegration
 	}
 
 	// Returns the first key whose value contains "http://" or "https://".
-	public static String getTempName(List<String> in_Data)
+	public static String getObjectPropertyName(List<String> in_Data)
 	{
 		for(int i = 0; i < in_Data.size(); i += 2)
 		{
@@ -724,7 +724,7 @@ class CFacebookIntegration
 
 				extracted_data = extractJSONStringToArray(szObject);
 
-				String temp = getTempName(extracted_data);
+				String szPropertyName = getObjectPropertyName(extracted_data);
 
 				ShareOpenGraphAction.Builder actBuilder = new ShareOpenGraphAction.Builder();
 				actBuilder.setActionType(szAction);
@@ -734,11 +734,11 @@ class CFacebookIntegration
 					actBuilder.putString(extracted_data.get(i + 0), extracted_data.get(i + 1));
 				}
 
-				actBuilder.putObject(temp, object);
+				actBuilder.putObject(szPropertyName, object);
 
 				ShareOpenGraphAction action = actBuilder.build();
 				ShareOpenGraphContent content = new ShareOpenGraphContent.Builder()
-						.setPreviewPropertyName(temp)
+						.setPreviewPropertyName(szPropertyName)
 						.setAction(action)
 						.build();
 
