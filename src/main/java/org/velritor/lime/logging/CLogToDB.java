@@ -36,9 +36,7 @@ public class CLogToDB extends Thread
 		        String strURLWithParam = m_szURL + "?" + strParam;
 
 		        URL url = new URL(strURLWithParam);
-		        HttpURLConnection connection = null;
-
-		        connection = (HttpURLConnection) FirebasePerfUrlConnection.instrument(url.openConnection());
+		        HttpURLConnection connection = (HttpURLConnection) FirebasePerfUrlConnection.instrument(url.openConnection());
 		        connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
 		        connection.setRequestProperty("charset", "utf-8");
 		        connection.setRequestMethod("GET");
