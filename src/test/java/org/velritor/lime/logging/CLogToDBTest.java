@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.sun.net.httpserver.HttpServer;
 
+import java.net.HttpURLConnection;
 import java.net.InetSocketAddress;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -20,7 +21,7 @@ public class CLogToDBTest
 	{
 		List<String> requests = Collections.synchronizedList(new ArrayList<String>());
 		List<Throwable> failures = Collections.synchronizedList(new ArrayList<Throwable>());
-		int[] status = { 200 };
+		int[] status = { HttpURLConnection.HTTP_OK };
 		HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
 		server.createContext("/log", exchange ->
 		{
@@ -31,7 +32,7 @@ public class CLogToDBTest
 		server.start();
 		try
 		{
-			for(int code : new int[] { 200, 500 })
+			for(int code : new int[] { HttpURLConnection.HTTP_OK, HttpURLConnection.HTTP_INTERNAL_ERROR })
 			{
 				status[0] = code;
 				CLogToDB log = new CLogToDB(5, "bought gems & coins");
